@@ -1,0 +1,9 @@
+package com.telvotro.railwayscience.WS.Response;
+
+public class ResponseChangePassword {
+
+    public int code;
+
+    public String message;
+
+}

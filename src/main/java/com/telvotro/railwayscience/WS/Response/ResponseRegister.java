@@ -1,0 +1,19 @@
+package com.telvotro.railwayscience.WS.Response;
+
+public class ResponseRegister {
+
+    public int code;
+
+    public String message;
+
+    public String userId;
+
+    public String userName;
+
+    public String userEmail;
+
+    public String userPhone;
+
+    public String userImage;
+
+}
