@@ -266,22 +266,22 @@ public class QuizCategoryDetailActivity extends AppCompatActivity implements Vie
                             // arguments ("00:00:00", false, -1, "", -1, false, false). Only the
                             // server fields, qz_id, time and cid vary.
                             subQuizList subQuizList = new subQuizList(
-                                    response.body().sub_quiz_list.get(i).realmGet$index_no(),
+                                    response.body().sub_quiz_list.get(i).getIndex_no(),
                                     qz_id,
                                     time,
                                     "00:00:00",
-                                    response.body().sub_quiz_list.get(i).realmGet$id(),
-                                    response.body().sub_quiz_list.get(i).realmGet$question(),
-                                    response.body().sub_quiz_list.get(i).realmGet$type(),
-                                    response.body().sub_quiz_list.get(i).realmGet$no_of_choice(),
-                                    response.body().sub_quiz_list.get(i).realmGet$Choice_A(),
-                                    response.body().sub_quiz_list.get(i).realmGet$Choice_B(),
-                                    response.body().sub_quiz_list.get(i).realmGet$Choice_C(),
-                                    response.body().sub_quiz_list.get(i).realmGet$Choice_D(),
-                                    response.body().sub_quiz_list.get(i).realmGet$Choice_E(),
-                                    response.body().sub_quiz_list.get(i).realmGet$answer(),
-                                    response.body().sub_quiz_list.get(i).realmGet$explanation(),
-                                    response.body().sub_quiz_list.get(i).realmGet$quiz_image(), false, -1, "",cid,-1,false,false);
+                                    response.body().sub_quiz_list.get(i).getId(),
+                                    response.body().sub_quiz_list.get(i).getQuestion(),
+                                    response.body().sub_quiz_list.get(i).getType(),
+                                    response.body().sub_quiz_list.get(i).getNo_of_choice(),
+                                    response.body().sub_quiz_list.get(i).getChoice_A(),
+                                    response.body().sub_quiz_list.get(i).getChoice_B(),
+                                    response.body().sub_quiz_list.get(i).getChoice_C(),
+                                    response.body().sub_quiz_list.get(i).getChoice_D(),
+                                    response.body().sub_quiz_list.get(i).getChoice_E(),
+                                    response.body().sub_quiz_list.get(i).getAnswer(),
+                                    response.body().sub_quiz_list.get(i).getExplanation(),
+                                    response.body().sub_quiz_list.get(i).getQuiz_image(), false, -1, "",cid,-1,false,false);
                             subQuizLists.add(subQuizList);
 
                             DBQuery.Companion.with(QuizCategoryDetailActivity.this).realmInsertSubQuizList(subQuizList);

@@ -142,8 +142,9 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
                     if (response.body().code == 200) {
-                        // Kept for the solution and re-attempt buttons, which pass its quiz_time
-                        // as the "time" extra, so they depend on a successful load.
+                        // Kept for the solution and re-attempt buttons, so they depend on a
+                        // successful load; re-attempt passes the quiz's full time, total_time, as
+                        // the "time" extra.
                         rankList = response.body().rank_list;
                         tvUserName.setText(preferenceUtils.getUserName());
                         // Each value is shown against its total, e.g. score 7 of 10 as "7/10".
@@ -200,7 +201,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                 Intent intn = new Intent(ResultActivity.this, QuestionActivity.class);
                 intn.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intn.putExtra("qz_id", qz_id);
-                intn.putExtra("time", rankList.quiz_time);
+                intn.putExtra("time", rankList.total_time);
                 startActivity(intn);
                 break;
         }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvotro.railwayscience.Activity.AboutUsActivity;
 import com.telvotro.railwayscience.Activity.CurrentAffairsActivity;
-import com.telvotro.railwayscience.Activity.OneLinerQuestions;
+import com.telvotro.railwayscience.Activity.QuizCategoryActivity;
 import com.telvotro.railwayscience.Activity.QuizSubCategoryActivity;
 import com.telvotro.railwayscience.Book.CustomItemClickListner;
 import com.telvotro.railwayscience.Book.PDFBooks;
@@ -145,7 +145,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llQuiz:
-                startActivity(new Intent(getActivity(), OneLinerQuestions.class));
+                startActivity(new Intent(getActivity(), QuizCategoryActivity.class));
                 break;
             case R.id.llCurrentAffairs:
                 startActivity(new Intent(getActivity(), CurrentAffairsActivity.class));
