@@ -162,11 +162,13 @@ public class ContentTest extends ServerTestBase {
         Context context = context();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        new NotificationReceiver().onReceive(context, new Intent());
+        context.sendBroadcast(new Intent(context, NotificationReceiver.class));
+        await(() -> true);
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
 
         // The receiver reads its title and text from the extra stored under the null key.
-        new NotificationReceiver().onReceive(context, new Intent().putExtra((String) null, "Quiz 7 is live"));
+        context.sendBroadcast(new Intent(context, NotificationReceiver.class).putExtra((String) null, "Quiz 7 is live"));
+        await(() -> true);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("default", notification.getChannelId());
         assertEquals("Quiz 7 is live", notification.extras.getString(Notification.EXTRA_TITLE));
