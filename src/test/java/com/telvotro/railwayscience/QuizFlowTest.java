@@ -25,7 +25,6 @@ import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.WS.Response.QuizCategoryStatus;
 import com.telvotro.railwayscience.WS.Response.ResponseGetScore;
 import com.telvotro.railwayscience.WS.Response.ResponseRegister;
-import com.telvotro.railwayscience.WS.Response.quizDetailList;
 import com.telvotro.railwayscience.WS.Response.subQuizList;
 import com.telvotro.railwayscience.WS.RestApi;
 
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 
 /**
