@@ -50,6 +50,8 @@ public abstract class NativeAdBase implements Ad {
         }
     }
 
+    private volatile boolean destroyed;
+
     protected NativeAdBase(Context context, String placementId) {
     }
 
@@ -59,15 +61,25 @@ public abstract class NativeAdBase implements Ad {
 
     /**
      * No ad ever fills, so the listener, if any, gets onError. Like a real answer it arrives
-     * later, posted to the main looper.
+     * later, posted to the main looper, and not at all once the ad is destroyed.
      */
     public void loadAd(NativeLoadAdConfig config) {
         NativeAdListener listener = config == null ? null : config.adListener;
         if (listener == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(
-                () -> listener.onError(this, new AdError("No fill")));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!destroyed) {
+                listener.onError(this, new AdError("No fill"));
+            }
+        });
+    }
+
+    /**
+     * Drops the ad: an answer still on its way is not delivered.
+     */
+    public void destroy() {
+        destroyed = true;
     }
 
     public String getAdvertiserName() {

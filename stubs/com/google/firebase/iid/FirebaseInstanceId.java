@@ -1,6 +1,6 @@
 // Stand-in for Firebase's com.google.firebase.iid.FirebaseInstanceId: the real token comes from
-// Google's servers, unreachable here, and a null token breaks the app's registration request; this
-// install's token is a random id made once and kept for the life of the process.
+// Google's servers, unreachable here; this install's token is a random id made once and kept for
+// the life of the process.
 package com.google.firebase.iid;
 
 import java.util.UUID;

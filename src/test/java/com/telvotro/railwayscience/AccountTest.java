@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.telvotro.railwayscience.Activity.EditProfileActivity;
 import com.telvotro.railwayscience.Activity.MainActivity;
 import com.telvotro.railwayscience.Activity.RegisterActivity;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
+import com.telvotro.railwayscience.Fragment.DashboardFragment;
 import com.telvotro.railwayscience.WS.Response.ResponseUserProfile;
 import com.telvotro.railwayscience.WS.RestApi;
 
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import okhttp3.OkHttpClient;
@@ -65,6 +68,12 @@ public class AccountTest extends ServerTestBase {
         assertTrue(refusal, refusal.contains("asha@example.com") || refusal.toLowerCase().contains("already"));
         assertFalse(again.isFinishing());
         assertEquals("Asha", new PreferenceUtils(again).getUserName());
+    }
+
+    @Test
+    public void anImageFromAProviderWithoutFilePathsCanBePicked() throws Exception {
+        RegisterActivity activity = registerForm("Asha", "asha@example.com", null);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -159,6 +168,42 @@ public class AccountTest extends ServerTestBase {
         assertEquals(200, RestApi.createAPI().getLogin("asha@example.com", "newpass1", "d").execute().body().code);
     }
 
+    @Test
+    public void profileAndPasswordRepliesAfterLeavingTheScreenAreDropped() throws Exception {
+        signIn("Asha", "asha@example.com");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        leaveProfile(main);
+
+        try (ServerSocket closed = new ServerSocket(0)) {
+            useServer(closed.getLocalPort());
+        }
+        leaveProfile(main);
+        shadowOf(main).clickMenuItem(R.id.action_change_password);
+        await(() -> true);
+        View form = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        fill(form, "secret1", "newpass1", "newpass1");
+        form.findViewById(R.id.btnChangePassword).performClick();
+        shadowOf(main).clickMenuItem(R.id.action_dashboard);
+        letRepliesArrive();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment);
+    }
+
+    /**
+     * Opens the profile, whose request starts, and goes to the dashboard before the reply comes.
+     */
+    private static void leaveProfile(MainActivity main) throws InterruptedException {
+        shadowOf(main).clickMenuItem(R.id.action_profile);
+        shadowOf(main).clickMenuItem(R.id.action_dashboard);
+        letRepliesArrive();
+    }
+
+    private static void letRepliesArrive() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static void fill(View form, String old, String next, String confirm) {
         ((EditText) form.findViewById(R.id.edtOldPassword)).setText(old);
         ((EditText) form.findViewById(R.id.edtNewPassword)).setText(next);
@@ -172,7 +217,15 @@ public class AccountTest extends ServerTestBase {
     private static RegisterActivity registerForm(String name, String email) throws Exception {
         File image = new File(context().getCacheDir(), "face.png");
         Files.write(image.toPath(), FACE);
-        MediaProvider.path = image.getPath();
+        return registerForm(name, email, image.getPath());
+    }
+
+    /**
+     * The same, with the provider answering path as the image's file path, or without a file path
+     * column when path is null.
+     */
+    private static RegisterActivity registerForm(String name, String email, String path) throws Exception {
+        MediaProvider.path = path;
         Robolectric.setupContentProvider(MediaProvider.class, "media.test");
         shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -203,8 +256,8 @@ public class AccountTest extends ServerTestBase {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{path});
+            MatrixCursor cursor = new MatrixCursor(new String[]{path == null ? MediaStore.MediaColumns.DISPLAY_NAME : MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{path == null ? "face.png" : path});
             return cursor;
         }
 

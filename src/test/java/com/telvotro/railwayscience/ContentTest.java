@@ -106,7 +106,7 @@ public class ContentTest extends ServerTestBase {
     public void aboutUsLoadsTheServersPage() throws Exception {
         AboutUsActivity activity = open(AboutUsActivity.class);
         String page = RestApi.createAPI().getAboutUs().execute().body().aboutus_detail.description;
-        assertEquals(page, shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadData().data);
+        assertEquals(page, shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

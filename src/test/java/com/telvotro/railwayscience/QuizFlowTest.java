@@ -2,6 +2,7 @@ package com.telvotro.railwayscience;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,10 +107,14 @@ public class QuizFlowTest extends ServerTestBase {
         assertEquals("201", quiz.getStringExtra("qz_id"));
         assertEquals("00:10:00", quiz.getStringExtra("time"));
         assertEquals("सामान्य विज्ञान", quiz.getStringExtra("category_name"));
+        open(QuizCategoryDetailActivity.class, "cid", "25", "mid", "102", "title", "t");
 
         goOffline();
         QuizCategoryDetailActivity offline = open(QuizCategoryDetailActivity.class, "cid", "25", "mid", "101", "title", "t");
         assertEquals("Attempt", text(row(offline.findViewById(R.id.rvCategoryList), 0), R.id.tvStatus));
+        QuizCategoryDetailActivity notDownloaded = open(QuizCategoryDetailActivity.class, "cid", "25", "mid", "102", "title", "t");
+        row(notDownloaded.findViewById(R.id.rvCategoryList), 0).findViewById(R.id.tvStatus).performClick();
+        assertEquals(offline.getString(R.string.msg_no_internet), clickOk());
     }
 
     @Test
@@ -152,10 +157,19 @@ public class QuizFlowTest extends ServerTestBase {
     }
 
     @Test
+    public void aQuizRecreatedOnRotationTimesOutOnce() throws Exception {
+        download();
+        Robolectric.buildActivity(QuestionActivity.class, quizIntent()).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void submitSendsTheScoreAndOpensTheResult() throws Exception {
         ResponseRegister user = signIn("Asha", "asha@example.com");
         download();
-        QuestionActivity activity = answer("A", "A", "C");
+        ActivityController<QuestionActivity> controller = answer("A", "A", "C");
+        QuestionActivity activity = controller.get();
         Dialog dialog = submit(activity);
         assertEquals("3", text(dialog.getWindow().getDecorView(), R.id.tvQuizAttemptedQuestion));
         dialog.findViewById(R.id.btnSubmitQuiz).performClick();
@@ -165,6 +179,8 @@ public class QuizFlowTest extends ServerTestBase {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("201", result.getStringExtra("qz_id"));
+        controller.pause().stop().destroy();
+        assertEquals("00:00:00", questions(activity).get(0).getRemainTime());
         assertEquals("1.75", score(user.userId).score);
         QuizCategoryDetailActivity quizList = open(QuizCategoryDetailActivity.class, "cid", "25", "mid", "101", "title", "t");
         assertEquals("See Result", text(row(quizList.findViewById(R.id.rvCategoryList), 0), R.id.tvStatus));
@@ -174,7 +190,7 @@ public class QuizFlowTest extends ServerTestBase {
     public void resultShowsScoreTimeAndRankAndLeadsToSolutionsAndReattempt() throws Exception {
         signIn("Asha", "asha@example.com");
         download();
-        QuestionActivity quiz = answer("A", "B", null);
+        QuestionActivity quiz = answer("A", "B", null).get();
         submit(quiz).findViewById(R.id.btnSubmitQuiz).performClick();
         awaitLoaded(quiz);
 
@@ -204,6 +220,23 @@ public class QuizFlowTest extends ServerTestBase {
     }
 
     @Test
+    public void resultButtonsWorkOrRefuseBeforeTheScoreHasLoaded() throws Exception {
+        Activity host = download();
+        DBQuery.Companion.with(host).realmUpdateAnswer("201", true);
+        goOffline();
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class,
+                new Intent(context(), ResultActivity.class).putExtra("qz_id", "201")).setup().get();
+        assertEquals(result.getString(R.string.msg_no_internet), clickOk());
+
+        result.findViewById(R.id.btnSolution).performClick();
+        assertEquals(SolutionActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        result.findViewById(R.id.btnReAttempt).performClick();
+        assertEquals(result.getString(R.string.msg_something_went_wrong), clickOk());
+        assertNull(shadowOf(result).getNextStartedActivity());
+        assertTrue(((QuizCategoryStatus) DBQuery.Companion.with(result).realmDownloadCheck(QuizCategoryStatus.class, "201").get(0)).isAns());
+    }
+
+    @Test
     public void solutionsMarkTheAnswerTheWrongPickAndShowTheExplanation() throws Exception {
         Activity host = download();
         DBQuery.Companion.with(host).realmUpdateQuestion("1001", 1, 1, "Choice_A");
@@ -216,7 +249,7 @@ public class QuizFlowTest extends ServerTestBase {
         assertTrue(first.findViewById(R.id.tvOptionA).isActivated());
         assertEquals(View.GONE, first.findViewById(R.id.tvOptionE).getVisibility());
         ShadowWebView webView = shadowOf((android.webkit.WebView) first.findViewById(R.id.webView));
-        assertTrue(webView.getLastLoadData().data.contains("H<sub>2</sub>O"));
+        assertTrue(webView.getLastLoadDataWithBaseURL().data.contains("H<sub>2</sub>O"));
 
         View second = page(activity, 1);
         assertTrue(second.findViewById(R.id.tvOptionB).isActivated());
@@ -293,15 +326,16 @@ public class QuizFlowTest extends ServerTestBase {
     /**
      * Opens quiz 201 and picks the given option letter on each page (null skips the question).
      */
-    static QuestionActivity answer(String... picks) throws InterruptedException {
-        QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, quizIntent()).setup().get();
+    static ActivityController<QuestionActivity> answer(String... picks) throws InterruptedException {
+        ActivityController<QuestionActivity> controller = Robolectric.buildActivity(QuestionActivity.class, quizIntent()).setup();
+        QuestionActivity activity = controller.get();
         int[] options = {R.id.tvOptionA, R.id.tvOptionB, R.id.tvOptionC, R.id.tvOptionD, R.id.tvOptionE};
         for (int i = 0; i < picks.length; i++) {
             if (picks[i] != null) {
                 page(activity, i).findViewById(options[picks[i].charAt(0) - 'A']).performClick();
             }
         }
-        return activity;
+        return controller;
     }
 
     static Dialog submit(QuestionActivity activity) {

@@ -79,7 +79,7 @@ public class QuizRulesTest extends ServerTestBase {
     public void skippedQuestionsCountNothingAndAWrongOneCostsAQuarter() throws Exception {
         ResponseRegister user = signIn("Asha", "asha@example.com");
         download();
-        QuestionActivity activity = answer("A", "A", null);
+        QuestionActivity activity = answer("A", "A", null).get();
         Dialog dialog = submit(activity);
         assertEquals("3", text(dialog.getWindow().getDecorView(), R.id.tvQuizTotalQuestion));
         assertEquals("2", text(dialog.getWindow().getDecorView(), R.id.tvQuizAttemptedQuestion));

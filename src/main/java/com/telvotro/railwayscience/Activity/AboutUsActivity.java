@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.telvotro.railwayscience.CommonClass.CommonClass;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
+import com.telvotro.railwayscience.CommonClass.ScreenAds;
 import com.telvotro.railwayscience.R;
 import com.telvotro.railwayscience.WS.Response.ResponseAboutUs;
 import com.telvotro.railwayscience.WS.RestApi;
@@ -83,7 +84,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
 
         IronSource.loadInterstitial();
 
-        IronSource.setInterstitialListener(new InterstitialListener() {
+        ScreenAds.hold(this, banner, new InterstitialListener() {
                                                @Override
                                                public void onInterstitialAdReady() {
                                                    IronSource.showInterstitial("DefaultInterstitial");
@@ -124,7 +125,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
                     if (response.body().code == 200) {
-                        webView.loadData(response.body().aboutus_detail.description, "text/html", "UTF-8");
+                        webView.loadDataWithBaseURL(null, response.body().aboutus_detail.description, "text/html", "UTF-8", null);
                     } else {
                         cc.showAlert(response.body().message);
                     }

@@ -19,6 +19,7 @@ import com.telvotro.railwayscience.Adapter.ChatListAdapter;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
 import com.telvotro.railwayscience.CommonClass.Validate;
+import com.telvotro.railwayscience.CommonClass.ScreenAds;
 import com.telvotro.railwayscience.R;
 import com.telvotro.railwayscience.WS.Response.ResponseCreateChatRoom;
 import com.telvotro.railwayscience.WS.Response.ResponseGetChatRoom;
@@ -78,7 +79,7 @@ public class ChatListActivity extends AppCompatActivity implements View.OnClickL
 
         IronSource.loadInterstitial();
 
-        IronSource.setInterstitialListener(new InterstitialListener() {
+        ScreenAds.hold(this, banner, new InterstitialListener() {
                                                @Override
                                                public void onInterstitialAdReady() {
                                                    IronSource.showInterstitial("DefaultInterstitial");

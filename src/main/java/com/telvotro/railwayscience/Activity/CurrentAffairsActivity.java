@@ -15,6 +15,7 @@ import com.telvotro.railwayscience.Adapter.CurrentAffairsAdapter;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
 import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
+import com.telvotro.railwayscience.CommonClass.ScreenAds;
 import com.telvotro.railwayscience.R;
 import com.telvotro.railwayscience.WS.Response.CurrentAffairList;
 import com.telvotro.railwayscience.WS.Response.ResponseCurrentAffairs;
@@ -73,7 +74,7 @@ public class CurrentAffairsActivity extends AppCompatActivity implements View.On
 
         IronSource.loadInterstitial();
 
-        IronSource.setInterstitialListener(new InterstitialListener() {
+        ScreenAds.hold(this, banner, new InterstitialListener() {
                                                @Override
                                                public void onInterstitialAdReady() {
                                                    IronSource.showInterstitial("DefaultInterstitial");

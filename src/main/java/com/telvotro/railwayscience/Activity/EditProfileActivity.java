@@ -181,14 +181,15 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * The file path in the DATA column of the picked image, or the URI's own path when the
-     * resolver has no row for it.
+     * resolver has no row or no DATA column for it.
      */
     private String getRealPathFromURI(Uri contentURI) {
         try (Cursor cursor = getContentResolver().query(contentURI, null, null, null, null)) {
-            if (cursor == null || !cursor.moveToFirst()) {
+            int idx = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+            if (idx == -1 || !cursor.moveToFirst()) {
                 return contentURI.getPath();
             }
-            return cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+            return cursor.getString(idx);
         }
     }
 }

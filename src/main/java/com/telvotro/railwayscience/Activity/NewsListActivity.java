@@ -15,6 +15,7 @@ import com.telvotro.railwayscience.Adapter.NewsAdapter;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
 import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
+import com.telvotro.railwayscience.CommonClass.ScreenAds;
 import com.telvotro.railwayscience.R;
 import com.telvotro.railwayscience.WS.Response.News;
 import com.telvotro.railwayscience.WS.Response.ResponseNews;
@@ -74,7 +75,7 @@ public class NewsListActivity extends AppCompatActivity implements View.OnClickL
         IronSource.loadBanner(banner, "NewsListBanner");
 
         IronSource.loadInterstitial();
-        IronSource.setInterstitialListener(new InterstitialListener() {
+        ScreenAds.hold(this, banner, new InterstitialListener() {
             // The interstitial is shown the moment it is ready, so it appears over this screen
             // without any user action.
             @Override

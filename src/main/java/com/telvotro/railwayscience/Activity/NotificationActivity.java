@@ -15,6 +15,7 @@ import com.telvotro.railwayscience.Adapter.NotificationAdapter;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
 import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
+import com.telvotro.railwayscience.CommonClass.ScreenAds;
 import com.telvotro.railwayscience.R;
 import com.telvotro.railwayscience.WS.Response.NotificationList;
 import com.telvotro.railwayscience.WS.Response.ResponseNotificationList;
@@ -75,7 +76,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         IronSource.loadBanner(banner, "NotificationBanner");
 
         IronSource.loadInterstitial();
-        IronSource.setInterstitialListener(new InterstitialListener() {
+        ScreenAds.hold(this, banner, new InterstitialListener() {
             // The interstitial is shown the moment it is ready, so it appears over this screen
             // without any user action.
             @Override

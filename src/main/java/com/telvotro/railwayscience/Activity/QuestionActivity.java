@@ -21,6 +21,7 @@ import com.telvotro.railwayscience.Adapter.QuestionAdapter;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
 import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
+import com.telvotro.railwayscience.CommonClass.ScreenAds;
 import com.telvotro.railwayscience.R;
 import com.telvotro.railwayscience.WS.Response.ResponseStoreScore;
 import com.telvotro.railwayscience.WS.Response.subQuizList;
@@ -79,7 +80,7 @@ public class QuestionActivity extends AppCompatActivity {
         IronSource.setMetaData("Facebook_IS_CacheFlag","IMAGE");
 
         IronSource.loadInterstitial();
-        IronSource.setInterstitialListener(new InterstitialListener() {
+        ScreenAds.hold(this, null, new InterstitialListener() {
             @Override
             public void onInterstitialAdReady() {
                 // The interstitial is shown as soon as it has loaded, so it can appear over the
@@ -379,8 +380,10 @@ public class QuestionActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
                     if (response.body().code == 200) {
-                        // After a successful store, the saved clock is reset so reopening this
-                        // quiz does not resume the old attempt.
+                        // After a successful store, the saved clock is reset, and the field keeps
+                        // onPause and onDestroy from saving the shown clock over it, so reopening
+                        // this quiz does not resume the old attempt.
+                        isFinishing = true;
                         DBQuery.Companion.with(QuestionActivity.this).realmUpdateTime(qz_id, "00:00:00");
                         DBQuery.Companion.with(QuestionActivity.this).realmUpdateAnswer(qz_id, true);
                         AlertDialog.Builder builder = new AlertDialog.Builder(QuestionActivity.this);
@@ -439,6 +442,8 @@ public class QuestionActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The timer would otherwise keep ticking and time out on this destroyed screen.
+        cTimer.cancel();
 
         // Repeats the save from onPause, using the same rule.
         String currentTimer = tvTime.getText().toString().trim();

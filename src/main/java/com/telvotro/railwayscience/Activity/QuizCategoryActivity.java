@@ -16,6 +16,7 @@ import com.telvotro.railwayscience.Adapter.CategoryListAdapter;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
 import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
+import com.telvotro.railwayscience.CommonClass.ScreenAds;
 import com.telvotro.railwayscience.R;
 import com.telvotro.railwayscience.WS.Response.ResponseCatgoryList;
 import com.telvotro.railwayscience.WS.Response.quizcategoryList;
@@ -78,7 +79,7 @@ public class QuizCategoryActivity extends AppCompatActivity implements View.OnCl
         IronSource.loadBanner(banner, "QuizCategoryBanner");
 
         IronSource.loadInterstitial();
-        IronSource.setInterstitialListener(new InterstitialListener() {
+        ScreenAds.hold(this, banner, new InterstitialListener() {
             @Override
             public void onInterstitialAdReady() {
                 // As in the quiz screen, the interstitial is shown as soon as it is ready.

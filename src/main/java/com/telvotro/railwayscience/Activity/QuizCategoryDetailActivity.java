@@ -15,6 +15,7 @@ import com.telvotro.railwayscience.Adapter.QuizCategoryDetailAdapter;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
 import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
+import com.telvotro.railwayscience.CommonClass.ScreenAds;
 import com.telvotro.railwayscience.R;
 import com.telvotro.railwayscience.WS.Response.QuizCategoryStatus;
 import com.telvotro.railwayscience.WS.Response.ResponseCatgoryDetails;
@@ -83,7 +84,7 @@ public class QuizCategoryDetailActivity extends AppCompatActivity implements Vie
         IronSource.loadInterstitial();
         // The interstitial is shown as soon as IronSource reports it ready, so it may appear at
         // any point while this screen is open. All other interstitial events are ignored.
-        IronSource.setInterstitialListener(new InterstitialListener() {
+        ScreenAds.hold(this, banner, new InterstitialListener() {
             @Override
             public void onInterstitialAdReady() {
                 IronSource.showInterstitial("DefaultInterstitial");
@@ -148,7 +149,7 @@ public class QuizCategoryDetailActivity extends AppCompatActivity implements Vie
 
 
         // Online, the server list replaces the cache. Offline, the cached rows for this cid/mid
-        // are shown, and no download listener is attached in that branch.
+        // are shown, and a download there only says that the internet is needed.
         if (cc.isOnline()) {
             getCategoryDetails();
         } else {
@@ -156,6 +157,12 @@ public class QuizCategoryDetailActivity extends AppCompatActivity implements Vie
             // after an offline start.
             quizDetailLists = DBQuery.Companion.with(this).realmcatDetailsList(quizDetailList.class, cid, mid);
             QuizCategoryDetailAdapter quizCategoryDetailAdapter = new QuizCategoryDetailAdapter(QuizCategoryDetailActivity.this, quizDetailLists);
+            quizCategoryDetailAdapter.setOnDownload(new QuizCategoryDetailAdapter.OnDownload() {
+                @Override
+                public void onDownload(String id, String time) {
+                    cc.showAlert(getString(R.string.msg_no_internet));
+                }
+            });
             rvCategoryList.setAdapter(quizCategoryDetailAdapter);
         }
 

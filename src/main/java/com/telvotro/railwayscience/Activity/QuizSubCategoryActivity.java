@@ -15,6 +15,7 @@ import com.telvotro.railwayscience.Adapter.SubCategoryAdapter;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
 import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
+import com.telvotro.railwayscience.CommonClass.ScreenAds;
 import com.telvotro.railwayscience.R;
 import com.telvotro.railwayscience.WS.Response.ResponseSubCatgoryDetails;
 import com.telvotro.railwayscience.WS.Response.subCatList;
@@ -75,7 +76,7 @@ public class QuizSubCategoryActivity extends AppCompatActivity implements View.O
         IronSource.loadInterstitial();
         // The interstitial is shown the moment it is ready, while this screen is open. Load and
         // show failures are ignored.
-        IronSource.setInterstitialListener(new InterstitialListener() {
+        ScreenAds.hold(this, banner, new InterstitialListener() {
             @Override
             public void onInterstitialAdReady() {
                 IronSource.showInterstitial("DefaultInterstitial");

@@ -168,8 +168,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         RequestBody user_email = RequestBody.create(MediaType.parse("text/plain"), strUserEmail);
         RequestBody user_pass = RequestBody.create(MediaType.parse("text/plain"), strUserPassword);
         RequestBody user_contact = RequestBody.create(MediaType.parse("text/plain"), strUserContactNo);
-        // Sends the current Firebase instance token as the device token with the registration.
-        RequestBody device_token = RequestBody.create(okhttp3.MediaType.parse("text/plain"), FirebaseInstanceId.getInstance().getToken());
+        // Sends the current Firebase instance token as the device token with the registration,
+        // empty while the token has not been generated yet.
+        RequestBody device_token = RequestBody.create(okhttp3.MediaType.parse("text/plain"), Objects.toString(FirebaseInstanceId.getInstance().getToken(), ""));
 
         // The image goes in the multipart field "image" under the file name taken from the
         // resolved path.
@@ -267,9 +268,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The camera reopens when the first two results, CAMERA and READ_EXTERNAL_STORAGE, are
         // granted. Any other outcome goes to the superclass.
-        if (requestCode == 1111 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        // A cancelled request comes back with no results.
+        if (requestCode == 1111 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             openGallery();
-        else if (requestCode == 1112 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
+        else if (requestCode == 1112 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
             openCamera();
         else
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -316,7 +318,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Resolves a content URI to a file path using the DATA column of the first row. When the query
-     * returns no cursor, it falls back to the URI's own path.
+     * returns no cursor, or the provider has no DATA column, it falls back to the URI's own path.
      */
     private String getRealPathFromURI(Uri contentURI) {
         Cursor cursor = getContentResolver().query(contentURI, null, null, null, null);
@@ -325,7 +327,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-            return cursor.getString(idx);
+            String path = idx == -1 ? contentURI.getPath() : cursor.getString(idx);
+            cursor.close();
+            return path;
         }
     }
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
 import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
+import com.telvotro.railwayscience.CommonClass.ScreenAds;
 import com.telvotro.railwayscience.R;
 import com.telvotro.railwayscience.WS.Response.ResponseGetScore;
 import com.telvotro.railwayscience.WS.RestApi;
@@ -66,7 +67,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
         IronSource.loadBanner(banner, "ResultBanner");
 
         IronSource.loadInterstitial();
-        IronSource.setInterstitialListener(new InterstitialListener() {
+        ScreenAds.hold(this, banner, new InterstitialListener() {
             @Override
             public void onInterstitialAdReady() {
                 // The interstitial is shown as soon as it finishes loading, with no user action.
@@ -142,9 +143,9 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
                     if (response.body().code == 200) {
-                        // Kept for the solution and re-attempt buttons, so they depend on a
-                        // successful load; re-attempt passes the quiz's full time, total_time, as
-                        // the "time" extra.
+                        // Kept for the solution and re-attempt buttons; re-attempt needs a
+                        // successful load and passes the quiz's full time, total_time, as the
+                        // "time" extra.
                         rankList = response.body().rank_list;
                         tvUserName.setText(preferenceUtils.getUserName());
                         // Each value is shown against its total, e.g. score 7 of 10 as "7/10".
@@ -190,10 +191,19 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                 Intent intent = new Intent(ResultActivity.this, SolutionActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("qz_id", qz_id);
-                intent.putExtra("time", rankList.quiz_time);
+                // The solutions come from the stored questions, so they open before a score has
+                // loaded as well.
+                if (rankList != null)
+                    intent.putExtra("time", rankList.quiz_time);
                 startActivity(intent);
                 break;
             case R.id.btnReAttempt:
+                // The new attempt needs the quiz's full time from a loaded score, so nothing is
+                // reset before that.
+                if (rankList == null) {
+                    cc.showAlert(getString(R.string.msg_something_went_wrong));
+                    break;
+                }
                 // Updates the locally stored answers for this quiz with false before the new
                 // attempt starts.
                 DBQuery.Companion.with(this).realmUpdateAnswer(qz_id,false);

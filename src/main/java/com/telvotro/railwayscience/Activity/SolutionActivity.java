@@ -12,6 +12,7 @@ import com.telvotro.railwayscience.Adapter.SolutionAdapter;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
 import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
+import com.telvotro.railwayscience.CommonClass.ScreenAds;
 import com.telvotro.railwayscience.R;
 import com.telvotro.railwayscience.WS.Response.subQuizList;
 import com.facebook.ads.AdView;
@@ -56,7 +57,7 @@ public class SolutionActivity extends AppCompatActivity {
         IronSource.loadBanner(banner, "SolutionsBanner");
         IronSource.loadInterstitial();
 
-        IronSource.setInterstitialListener(new InterstitialListener() {
+        ScreenAds.hold(this, banner, new InterstitialListener() {
             @Override
             public void onInterstitialAdReady() {
                 // The interstitial is shown as soon as it finishes loading.

@@ -123,8 +123,8 @@ public class QuizCategoryDetailAdapter extends RecyclerView.Adapter {
                         tvQuizTime = dialog.findViewById(R.id.tvQuizTime);
                         btnStartQuiz = dialog.findViewById(R.id.btnStartQuiz);
 
-                        tvQuizName.setText(strQuizName);
-                        tvQuizCatName.setText(strQuizTitle);
+                        tvQuizName.setText(strQuizTitle);
+                        tvQuizCatName.setText(strQuizName);
                         tvQuizNoOfQuestion.setText(strQuizNoOfQustn);
                         tvQuizTime.setText(strQuizTime);
 

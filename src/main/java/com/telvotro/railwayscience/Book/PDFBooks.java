@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.telvotro.railwayscience.Activity.MainActivity;
+import com.telvotro.railwayscience.CommonClass.ScreenAds;
 import com.telvotro.railwayscience.R;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
@@ -65,8 +66,8 @@ public class PDFBooks extends AppCompatActivity {
         // Show the interstitial as soon as it has loaded
         IronSource.loadInterstitial();
         // The listener shows the ad from the ready callback, so every launch of this screen shows
-        // an interstitial once loading finishes; load failures are ignored.
-        IronSource.setInterstitialListener(new InterstitialListener() {
+        // an interstitial once loading finishes while it is open; load failures are ignored.
+        ScreenAds.hold(this, banner, new InterstitialListener() {
             @Override
             public void onInterstitialAdReady() {
                 IronSource.showInterstitial("DefaultInterstitial");

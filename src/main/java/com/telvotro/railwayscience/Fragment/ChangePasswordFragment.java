@@ -122,11 +122,15 @@ public class ChangePasswordFragment extends Fragment {
                     }
                 } else {
                     progressbar.setVisibility(View.GONE);
-                    cc.showToast(getString(R.string.msg_something_went_wrong));
+                    // The activity's toast, as the user may have left this screen by now.
+                    cc.showToast(R.string.msg_something_went_wrong);
                 }
             }
 
             public void onFailure(@NonNull Call<ResponseChangePassword> call, @NonNull Throwable t) {
+                // Once the user has left the screen, the fragment has no text to show.
+                if (!isAdded())
+                    return;
                 progressbar.setVisibility(View.GONE);
                 cc.showAlert(getString(R.string.msg_something_went_wrong));
             }

@@ -46,7 +46,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     private Context mContext;
     private CommonClass cc;
-    private final String TAG = "NativeAdActivity".getClass().getSimpleName();
+    private final String TAG = DashboardFragment.class.getSimpleName();
     private NativeAd nativeAd;
     private NativeAdLayout nativeAdLayout;
     private LinearLayout adView;
@@ -237,8 +237,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Called from the ad callback and reads getView(), so the fragment's view must exist when the
-     * ad arrives. Each call inflates another ad view and adds it to the container.
+     * Called from the ad callback and reads getView(); the ad is destroyed with the view, so the
+     * view exists when the ad arrives. Each call inflates another ad view and adds it to the
+     * container.
      */
     private void inflateAd(NativeAd nativeAd) {
         // Clears any earlier view registration on this ad before binding it to the new views.
@@ -272,5 +273,16 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+    }
+
+    /**
+     * The view creation loaded this ad, so it goes with the view; onAdLoaded then ignores a late
+     * answer.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        nativeAd.destroy();
+        nativeAd = null;
     }
 }

@@ -72,6 +72,9 @@ public class ProfileFragment extends Fragment {
         progressbar.setVisibility(View.VISIBLE);
         RestApi.createAPI().getUserProfile(preferenceUtils.getUserId()).enqueue(new Callback<ResponseUserProfile>() {
             public void onResponse(@NonNull Call<ResponseUserProfile> call, @NonNull Response<ResponseUserProfile> response) {
+                // A reply that arrives after the user has left the screen has nowhere to show.
+                if (!isAdded())
+                    return;
                 // The spinner is hidden on every path. A successful HTTP reply whose code is not
                 // 200 shows the server message as a toast and leaves the fields unchanged.
                 if (response.isSuccessful()) {
@@ -85,8 +88,6 @@ public class ProfileFragment extends Fragment {
                         RequestOptions requestOptions = new RequestOptions();
                         requestOptions.placeholder(R.drawable.user);
                         requestOptions.error(R.drawable.user);
-                        // requireNonNull throws NullPointerException if the fragment is no longer
-                        // attached to an activity when the reply arrives.
                         Glide.with(Objects.requireNonNull(getActivity())).setDefaultRequestOptions(requestOptions).load(response.body().userImage).into(ivProfileImage);
                     } else {
                         cc.showToast(response.body().message);
@@ -99,6 +100,8 @@ public class ProfileFragment extends Fragment {
 
             // Covers network and conversion failures; the stack trace goes to the log.
             public void onFailure(@NonNull Call<ResponseUserProfile> call, @NonNull Throwable t) {
+                if (!isAdded())
+                    return;
                 progressbar.setVisibility(View.GONE);
                 cc.showToast(getString(R.string.msg_something_went_wrong));
                 t.printStackTrace();

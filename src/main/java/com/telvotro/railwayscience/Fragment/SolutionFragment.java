@@ -45,7 +45,7 @@ public class SolutionFragment extends Fragment {
         tvOptionC.setText(subQuizLists.get(position).getChoice_C());
         tvOptionD.setText(subQuizLists.get(position).getChoice_D());
         // The explanation is rendered as an HTML string, not fetched from a URL.
-        webView.loadData(subQuizLists.get(position).getExplanation(),"text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, subQuizLists.get(position).getExplanation(),"text/html", "UTF-8", null);
         if (subQuizLists.get(position).getNo_of_choice().equals("5") ) {
             tvOptionE.setText(subQuizLists.get(position).getChoice_E());
             tvOptionE.setVisibility(View.VISIBLE);

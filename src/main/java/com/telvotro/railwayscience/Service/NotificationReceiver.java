@@ -74,6 +74,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.ios_notification);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setLooping(false);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
 
 
