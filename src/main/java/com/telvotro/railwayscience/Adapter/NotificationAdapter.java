@@ -32,8 +32,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(NotificationViewHolder holder, int position) {
-        holder.tvTitle.setText(notificationLists.get(position).realmGet$notification_title());
-        holder.tvDescription.setText(notificationLists.get(position).realmGet$description());
+        holder.tvTitle.setText(notificationLists.get(position).notification_title);
+        holder.tvDescription.setText(notificationLists.get(position).description);
     }
 
     @Override
