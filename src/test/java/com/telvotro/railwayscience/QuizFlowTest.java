@@ -216,13 +216,13 @@ public class QuizFlowTest extends ServerTestBase {
         Intent again = shadowOf(result).getNextStartedActivity();
         assertEquals(QuestionActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("00:10:00", again.getStringExtra("time"));
-        assertFalse(((QuizCategoryStatus) DBQuery.Companion.with(result).realmDownloadCheck(QuizCategoryStatus.class, "201").get(0)).isAns());
+        assertFalse(((QuizCategoryStatus) DBQuery.with(result).realmDownloadCheck(QuizCategoryStatus.class, "201").get(0)).isAns());
     }
 
     @Test
     public void resultButtonsWorkOrRefuseBeforeTheScoreHasLoaded() throws Exception {
         Activity host = download();
-        DBQuery.Companion.with(host).realmUpdateAnswer("201", true);
+        DBQuery.with(host).realmUpdateAnswer("201", true);
         goOffline();
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class,
                 new Intent(context(), ResultActivity.class).putExtra("qz_id", "201")).setup().get();
@@ -233,15 +233,15 @@ public class QuizFlowTest extends ServerTestBase {
         result.findViewById(R.id.btnReAttempt).performClick();
         assertEquals(result.getString(R.string.msg_something_went_wrong), clickOk());
         assertNull(shadowOf(result).getNextStartedActivity());
-        assertTrue(((QuizCategoryStatus) DBQuery.Companion.with(result).realmDownloadCheck(QuizCategoryStatus.class, "201").get(0)).isAns());
+        assertTrue(((QuizCategoryStatus) DBQuery.with(result).realmDownloadCheck(QuizCategoryStatus.class, "201").get(0)).isAns());
     }
 
     @Test
     public void solutionsMarkTheAnswerTheWrongPickAndShowTheExplanation() throws Exception {
         Activity host = download();
-        DBQuery.Companion.with(host).realmUpdateQuestion("1001", 1, 1, "Choice_A");
-        DBQuery.Companion.with(host).realmUpdateQuestion("1002", 1, 1, "Choice_A");
-        DBQuery.Companion.with(host).realmUpdateQuestion("1003", 3, 1, "Choice_C");
+        DBQuery.with(host).realmUpdateQuestion("1001", 1, 1, "Choice_A");
+        DBQuery.with(host).realmUpdateQuestion("1002", 1, 1, "Choice_A");
+        DBQuery.with(host).realmUpdateQuestion("1003", 3, 1, "Choice_C");
         SolutionActivity activity = Robolectric.buildActivity(SolutionActivity.class,
                 new Intent(context(), SolutionActivity.class).putExtra("qz_id", "201")).setup().get();
 
@@ -305,7 +305,7 @@ public class QuizFlowTest extends ServerTestBase {
     }
 
     static List<subQuizList> questions(Activity activity) {
-        return DBQuery.Companion.with(activity).realmListQuestion(subQuizList.class, "201");
+        return DBQuery.with(activity).realmListQuestion(subQuizList.class, "201");
     }
 
     /**

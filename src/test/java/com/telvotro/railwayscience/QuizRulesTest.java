@@ -33,7 +33,7 @@ public class QuizRulesTest extends ServerTestBase {
 
     @Test
     public void quizLabelPutsNotDownloadedBeforeAnsweredBeforeASavedClock() throws Exception {
-        DBQuery db = DBQuery.Companion.with(Robolectric.buildActivity(Activity.class).get());
+        DBQuery db = DBQuery.with(Robolectric.buildActivity(Activity.class).get());
         // quiz id, status row (null: none, else answered), saved clock
         Object[][] states = {{"q1", null, "0:5:0"}, {"q2", true, "0:5:0"}, {"q3", false, "0:5:0"}, {"q4", false, "00:00:00"}};
         List<quizDetailList> quizzes = new ArrayList<>();
@@ -64,7 +64,7 @@ public class QuizRulesTest extends ServerTestBase {
 
     @Test
     public void savedClockIsReadAndTakenTimeIsTheQuizTimeLessTheClock() throws Exception {
-        DBQuery.Companion.with(download()).realmUpdateTime("201", "1:2:3");
+        DBQuery.with(download()).realmUpdateTime("201", "1:2:3");
         QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, QuizFlowTest.quizIntent()
                 .putExtra("time", "01:30:00")).setup().get();
         // The first tick may come a moment after the start, so the clock shows 1:2:3 or 1:2:2.

@@ -125,7 +125,7 @@ public class CurrentAffairsActivity extends AppCompatActivity implements View.On
             getCurrentAffairs();
         } else {
             // Offline: show the list cached from the last successful load
-            currentAffairLists = DBQuery.Companion.with(this).realmList(CurrentAffairList.class);
+            currentAffairLists = DBQuery.with(this).realmList(CurrentAffairList.class);
             rvCurrentAffairs.setAdapter(new CurrentAffairsAdapter(this, currentAffairLists));
         }
     }
@@ -147,8 +147,8 @@ public class CurrentAffairsActivity extends AppCompatActivity implements View.On
                             findViewById(R.id.tvNoData).setVisibility(View.VISIBLE);
                         }
 
-                        DBQuery.Companion.with(CurrentAffairsActivity.this).realmDeleteTable(CurrentAffairList.class);
-                        DBQuery.Companion.with(CurrentAffairsActivity.this).realmInsertList(response.body().current_affair_list);
+                        DBQuery.with(CurrentAffairsActivity.this).realmDeleteTable(CurrentAffairList.class);
+                        DBQuery.with(CurrentAffairsActivity.this).realmInsertList(response.body().current_affair_list);
 
                         currentAffairsAdapter = new CurrentAffairsAdapter(CurrentAffairsActivity.this, currentAffairLists);
                         rvCurrentAffairs.setAdapter(currentAffairsAdapter);

@@ -135,7 +135,7 @@ public class NewsListActivity extends AppCompatActivity implements View.OnClickL
         } else {
             // Offline, the list comes from the rows written by the last successful getNews; the
             // no-data text is not toggled on this path.
-            news = DBQuery.Companion.with(this).realmList(News.class);
+            news = DBQuery.with(this).realmList(News.class);
             rvNews.setAdapter(new NewsAdapter(this, news));
         }
 
@@ -167,8 +167,8 @@ public class NewsListActivity extends AppCompatActivity implements View.OnClickL
                         }
                         // The cached table is cleared before the insert so the offline copy holds
                         // only this response; an empty server list leaves the cache empty too.
-                        DBQuery.Companion.with(NewsListActivity.this).realmDeleteTable(News.class);
-                        DBQuery.Companion.with(NewsListActivity.this).realmInsertList(response.body().news_list);
+                        DBQuery.with(NewsListActivity.this).realmDeleteTable(News.class);
+                        DBQuery.with(NewsListActivity.this).realmInsertList(response.body().news_list);
                         newsAdapter = new NewsAdapter(NewsListActivity.this, news);
                         rvNews.setAdapter(newsAdapter);
                     } else {

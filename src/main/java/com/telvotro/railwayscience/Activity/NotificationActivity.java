@@ -138,7 +138,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         } else {
             // Offline, the list comes from the rows written by the last successful
             // getNotification; the no-data text is not toggled on this path.
-            notificationLists = DBQuery.Companion.with(this).realmList(NotificationList.class);
+            notificationLists = DBQuery.with(this).realmList(NotificationList.class);
             rvNotification.setAdapter(new NotificationAdapter(this, notificationLists));
         }
 
@@ -174,8 +174,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                         }
                         // The cached table is cleared before the insert so the offline copy holds
                         // only this response; an empty server list leaves the cache empty too.
-                        DBQuery.Companion.with(NotificationActivity.this).realmDeleteTable(NotificationList.class);
-                        DBQuery.Companion.with(NotificationActivity.this).realmInsertList(response.body().notification_list);
+                        DBQuery.with(NotificationActivity.this).realmDeleteTable(NotificationList.class);
+                        DBQuery.with(NotificationActivity.this).realmInsertList(response.body().notification_list);
                         notificationAdapter = new NotificationAdapter(NotificationActivity.this, notificationLists);
                         rvNotification.setAdapter(notificationAdapter);
                     } else {

@@ -128,7 +128,7 @@ public class QuestionActivity extends AppCompatActivity {
         });
 
         // The rest of onCreate reads index 0, so the quiz must have at least one saved question.
-        subQuizLists = DBQuery.Companion.with(this).realmListQuestion(subQuizList.class, qz_id);
+        subQuizLists = DBQuery.with(this).realmListQuestion(subQuizList.class, qz_id);
 
         QuestionAdapter adapter = new QuestionAdapter(getSupportFragmentManager(), this, subQuizLists);
 
@@ -221,7 +221,7 @@ public class QuestionActivity extends AppCompatActivity {
      */
     private void submit() {
 
-        subQuizLists = DBQuery.Companion.with(this).realmListQuestion(subQuizList.class, qz_id);
+        subQuizLists = DBQuery.with(this).realmListQuestion(subQuizList.class, qz_id);
         int attempted = 0;
 
         // Time taken is the full quiz time minus what the clock currently shows.
@@ -338,7 +338,7 @@ public class QuestionActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 // With the stored time reset, the next opening starts again from
                                 // the full quiz time.
-                                DBQuery.Companion.with(QuestionActivity.this).realmUpdateTime(qz_id, "00:00:00");
+                                DBQuery.with(QuestionActivity.this).realmUpdateTime(qz_id, "00:00:00");
                                 dialog.dismiss();
                                 finish();
                             }
@@ -384,8 +384,8 @@ public class QuestionActivity extends AppCompatActivity {
                         // onPause and onDestroy from saving the shown clock over it, so reopening
                         // this quiz does not resume the old attempt.
                         isFinishing = true;
-                        DBQuery.Companion.with(QuestionActivity.this).realmUpdateTime(qz_id, "00:00:00");
-                        DBQuery.Companion.with(QuestionActivity.this).realmUpdateAnswer(qz_id, true);
+                        DBQuery.with(QuestionActivity.this).realmUpdateTime(qz_id, "00:00:00");
+                        DBQuery.with(QuestionActivity.this).realmUpdateAnswer(qz_id, true);
                         AlertDialog.Builder builder = new AlertDialog.Builder(QuestionActivity.this);
                         builder.setCancelable(false);
                         builder.setMessage(response.body().message)
@@ -433,9 +433,9 @@ public class QuestionActivity extends AppCompatActivity {
         // out.
         String currentTimer = tvTime.getText().toString().trim();
         if (!isFinishing) {
-            DBQuery.Companion.with(this).realmUpdateTime(qz_id, currentTimer);
+            DBQuery.with(this).realmUpdateTime(qz_id, currentTimer);
         } else {
-            DBQuery.Companion.with(this).realmUpdateTime(qz_id, "00:00:00");
+            DBQuery.with(this).realmUpdateTime(qz_id, "00:00:00");
         }
     }
 
@@ -448,9 +448,9 @@ public class QuestionActivity extends AppCompatActivity {
         // Repeats the save from onPause, using the same rule.
         String currentTimer = tvTime.getText().toString().trim();
         if (!isFinishing) {
-            DBQuery.Companion.with(this).realmUpdateTime(qz_id, currentTimer);
+            DBQuery.with(this).realmUpdateTime(qz_id, currentTimer);
         } else {
-            DBQuery.Companion.with(this).realmUpdateTime(qz_id, "00:00:00");
+            DBQuery.with(this).realmUpdateTime(qz_id, "00:00:00");
         }
     }
 }

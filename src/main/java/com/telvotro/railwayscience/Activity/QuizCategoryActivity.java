@@ -135,7 +135,7 @@ public class QuizCategoryActivity extends AppCompatActivity implements View.OnCl
         } else {
             // The offline path shows whatever the last successful fetch stored, which is empty if
             // none ever did. tvNoData is toggled only on the online path.
-            quizcategoryLists = DBQuery.Companion.with(this).realmList(quizcategoryList.class);
+            quizcategoryLists = DBQuery.with(this).realmList(quizcategoryList.class);
             rvCategoryList.setAdapter(new CategoryListAdapter(this, quizcategoryLists));
         }
 
@@ -201,8 +201,8 @@ public class QuizCategoryActivity extends AppCompatActivity implements View.OnCl
                         quizcategoryLists = response.body().quizcategory_list;
                         // Delete then insert keeps the cache equal to the latest server list. An
                         // empty reply leaves the cache empty too.
-                        DBQuery.Companion.with(QuizCategoryActivity.this).realmDeleteTable(quizcategoryList.class);
-                        DBQuery.Companion.with(QuizCategoryActivity.this).realmInsertList(quizcategoryLists);
+                        DBQuery.with(QuizCategoryActivity.this).realmDeleteTable(quizcategoryList.class);
+                        DBQuery.with(QuizCategoryActivity.this).realmInsertList(quizcategoryLists);
                         rvCategoryList.setAdapter(new CategoryListAdapter(QuizCategoryActivity.this, response.body().quizcategory_list));
                     } else {
                         cc.showAlert(response.body().message);

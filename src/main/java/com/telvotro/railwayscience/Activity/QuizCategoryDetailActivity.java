@@ -155,7 +155,7 @@ public class QuizCategoryDetailActivity extends AppCompatActivity implements Vie
         } else {
             // This adapter is a local variable, so the quizCategoryDetailAdapter field stays null
             // after an offline start.
-            quizDetailLists = DBQuery.Companion.with(this).realmcatDetailsList(quizDetailList.class, cid, mid);
+            quizDetailLists = DBQuery.with(this).realmcatDetailsList(quizDetailList.class, cid, mid);
             QuizCategoryDetailAdapter quizCategoryDetailAdapter = new QuizCategoryDetailAdapter(QuizCategoryDetailActivity.this, quizDetailLists);
             quizCategoryDetailAdapter.setOnDownload(new QuizCategoryDetailAdapter.OnDownload() {
                 @Override
@@ -203,9 +203,9 @@ public class QuizCategoryDetailActivity extends AppCompatActivity implements Vie
 
                         // The old rows are deleted before the insert so quizzes the server no
                         // longer returns do not linger in the offline cache.
-                        DBQuery.Companion.with(QuizCategoryDetailActivity.this).realmDeleteCategoryDetailsId(cid, mid);
+                        DBQuery.with(QuizCategoryDetailActivity.this).realmDeleteCategoryDetailsId(cid, mid);
 
-                        DBQuery.Companion.with(QuizCategoryDetailActivity.this).realmInsertList(quizDetailLists);
+                        DBQuery.with(QuizCategoryDetailActivity.this).realmInsertList(quizDetailLists);
 
                         quizCategoryDetailAdapter = new QuizCategoryDetailAdapter(QuizCategoryDetailActivity.this, response.body().quiz_detail_list);
                         rvCategoryList.setAdapter(quizCategoryDetailAdapter);
@@ -216,7 +216,7 @@ public class QuizCategoryDetailActivity extends AppCompatActivity implements Vie
                             @Override
                             public void onDownload(String id, String time) {
                                 strQuiz_id = id;
-                                if (DBQuery.Companion.with(QuizCategoryDetailActivity.this).realmDownloadCheck(QuizCategoryStatus.class, strQuiz_id).isEmpty()) {
+                                if (DBQuery.with(QuizCategoryDetailActivity.this).realmDownloadCheck(QuizCategoryStatus.class, strQuiz_id).isEmpty()) {
 
                                     // Connectivity is checked again because it may have changed
                                     // since the list was loaded.
@@ -291,13 +291,13 @@ public class QuizCategoryDetailActivity extends AppCompatActivity implements Vie
                                     response.body().sub_quiz_list.get(i).getQuiz_image(), false, -1, "",cid,-1,false,false);
                             subQuizLists.add(subQuizList);
 
-                            DBQuery.Companion.with(QuizCategoryDetailActivity.this).realmInsertSubQuizList(subQuizList);
+                            DBQuery.with(QuizCategoryDetailActivity.this).realmInsertSubQuizList(subQuizList);
                         }
 
                         // The status row is written after all the questions, and it is what the
                         // download check looks for. It is only written when the response code is
                         // 200.
-                        DBQuery.Companion.with(QuizCategoryDetailActivity.this).realmInsert(new QuizCategoryStatus(qz_id, true, false,false));
+                        DBQuery.with(QuizCategoryDetailActivity.this).realmInsert(new QuizCategoryStatus(qz_id, true, false,false));
                         // Redraws the list so the adapter can reflect the new download state of
                         // this quiz.
                         quizCategoryDetailAdapter.notifyDataSetChanged();

@@ -142,7 +142,7 @@ public class QuizSubCategoryActivity extends AppCompatActivity implements View.O
         } else {
             // Reads the cached sub-categories for this cid, as written by the last successful
             // online load.
-            subCatLists = DBQuery.Companion.with(this).realmSubCatList(subCatList.class, cid);
+            subCatLists = DBQuery.with(this).realmSubCatList(subCatList.class, cid);
             SubCategoryAdapter quizCategoryAdapter = new SubCategoryAdapter(QuizSubCategoryActivity.this, subCatLists, cid);
             rvSubCategoryList.setAdapter(quizCategoryAdapter);
         }
@@ -180,9 +180,9 @@ public class QuizSubCategoryActivity extends AppCompatActivity implements View.O
 
                         // Deleting before inserting makes the cache for this cid match the latest
                         // server list exactly.
-                        DBQuery.Companion.with(QuizSubCategoryActivity.this).realmDeleteCategoryId(cid);
+                        DBQuery.with(QuizSubCategoryActivity.this).realmDeleteCategoryId(cid);
 
-                        DBQuery.Companion.with(QuizSubCategoryActivity.this).realmInsertList(subCatLists);
+                        DBQuery.with(QuizSubCategoryActivity.this).realmInsertList(subCatLists);
 
                         SubCategoryAdapter quizCategoryAdapter = new SubCategoryAdapter(QuizSubCategoryActivity.this, subCatLists, cid);
                         rvSubCategoryList.setAdapter(quizCategoryAdapter);

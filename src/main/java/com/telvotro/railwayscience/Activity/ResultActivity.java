@@ -206,7 +206,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 // Updates the locally stored answers for this quiz with false before the new
                 // attempt starts.
-                DBQuery.Companion.with(this).realmUpdateAnswer(qz_id,false);
+                DBQuery.with(this).realmUpdateAnswer(qz_id,false);
 
                 Intent intn = new Intent(ResultActivity.this, QuestionActivity.class);
                 intn.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -110,7 +110,7 @@ public class SolutionActivity extends AppCompatActivity {
 
         // Questions come from the local database through DBQuery, not the server, so only what is
         // stored on the device for qz_id is shown.
-        List<subQuizList> questionList = DBQuery.Companion.with(this).realmListQuestion(subQuizList.class, qz_id);
+        List<subQuizList> questionList = DBQuery.with(this).realmListQuestion(subQuizList.class, qz_id);
         final SolutionAdapter adapter = new SolutionAdapter(getSupportFragmentManager(), this, questionList);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);

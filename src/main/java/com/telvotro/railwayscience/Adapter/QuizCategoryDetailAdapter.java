@@ -67,9 +67,9 @@ public class QuizCategoryDetailAdapter extends RecyclerView.Adapter {
         strQuizNoOfQustn = quizDetailLists.get(position).getNo_of_question();
 
 
-        List<subQuizList> quizQuestionDetailsList = DBQuery.Companion.with(activity).realmListQuestion(subQuizList.class, strQuizId);
-        List<QuizCategoryStatus> downloadList = DBQuery.Companion.with(activity).realmDownloadCheck(QuizCategoryStatus.class, strQuizId);
-        List<QuizCategoryStatus> settingList = DBQuery.Companion.with(activity).realmAnsCheck(QuizCategoryStatus.class, strQuizId);
+        List<subQuizList> quizQuestionDetailsList = DBQuery.with(activity).realmListQuestion(subQuizList.class, strQuizId);
+        List<QuizCategoryStatus> downloadList = DBQuery.with(activity).realmDownloadCheck(QuizCategoryStatus.class, strQuizId);
+        List<QuizCategoryStatus> settingList = DBQuery.with(activity).realmAnsCheck(QuizCategoryStatus.class, strQuizId);
         // The order of checks matters: an undownloaded quiz is always "download", even if answer
         // records exist. A saved result outranks the timer state.
         if (downloadList.isEmpty()) {

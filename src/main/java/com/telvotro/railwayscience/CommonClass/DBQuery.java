@@ -24,18 +24,12 @@ public class DBQuery {
         this.realm = Realm.getDefaultInstance();
     }
 
-    public static final class Companion {
-        private Companion() {
-        }
+    public static DBQuery with(Application application) {
+        return new DBQuery(application);
+    }
 
-        public final DBQuery with(Application application) {
-            return new DBQuery(application);
-        }
-
-        public static DBQuery with(Activity activity) {
-            Application application = activity.getApplication();
-            return new DBQuery(application);
-        }
+    public static DBQuery with(Activity activity) {
+        return new DBQuery(activity.getApplication());
     }
 
     /**

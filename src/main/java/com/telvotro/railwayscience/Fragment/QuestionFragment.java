@@ -39,7 +39,7 @@ public class QuestionFragment extends Fragment {
         String qz_id = bundle.getString("qz_id");
         // Reloaded each time the view is created, so a selection saved by an earlier tap shows
         // again when this page is rebuilt.
-        subQuizLists = DBQuery.Companion.with(getActivity()).realmListQuestion(subQuizList.class, qz_id);
+        subQuizLists = DBQuery.with(getActivity()).realmListQuestion(subQuizList.class, qz_id);
         TextView tvQuestion = view.findViewById(R.id.tvQuestion);
         tvOptionA = view.findViewById(R.id.tvOptionA);
         tvOptionB = view.findViewById(R.id.tvOptionB);
@@ -111,7 +111,7 @@ public class QuestionFragment extends Fragment {
                 tvOptionC.setActivated(false);
                 tvOptionD.setActivated(false);
                 tvOptionE.setActivated(false);
-                DBQuery.Companion.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), -1, -1, "");
+                DBQuery.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), -1, -1, "");
             } else {
                 tvOptionA.setActivated(true);
                 tvOptionB.setActivated(false);
@@ -121,7 +121,7 @@ public class QuestionFragment extends Fragment {
                 // These keys use the same "Choice_A" to "Choice_E" spelling that SolutionFragment
                 // compares getAnswer() against. Keep both in step, along with the 1 to 5
                 // numbering.
-                DBQuery.Companion.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), 1, 1, "Choice_A");
+                DBQuery.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), 1, 1, "Choice_A");
             }
         });
         tvOptionB.setOnClickListener(view1 -> {
@@ -131,14 +131,14 @@ public class QuestionFragment extends Fragment {
                 tvOptionC.setActivated(false);
                 tvOptionD.setActivated(false);
                 tvOptionE.setActivated(false);
-                DBQuery.Companion.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), -1, -1, "");
+                DBQuery.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), -1, -1, "");
             } else {
                 tvOptionA.setActivated(false);
                 tvOptionB.setActivated(true);
                 tvOptionC.setActivated(false);
                 tvOptionD.setActivated(false);
                 tvOptionE.setActivated(false);
-                DBQuery.Companion.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), 2, 1, "Choice_B");
+                DBQuery.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), 2, 1, "Choice_B");
             }
         });
         tvOptionC.setOnClickListener(view1 -> {
@@ -148,14 +148,14 @@ public class QuestionFragment extends Fragment {
                 tvOptionC.setActivated(false);
                 tvOptionD.setActivated(false);
                 tvOptionE.setActivated(false);
-                DBQuery.Companion.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), -1, -1, "");
+                DBQuery.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), -1, -1, "");
             } else {
                 tvOptionA.setActivated(false);
                 tvOptionB.setActivated(false);
                 tvOptionC.setActivated(true);
                 tvOptionD.setActivated(false);
                 tvOptionE.setActivated(false);
-                DBQuery.Companion.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), 3, 1, "Choice_C");
+                DBQuery.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), 3, 1, "Choice_C");
             }
         });
         tvOptionD.setOnClickListener(view1 -> {
@@ -165,14 +165,14 @@ public class QuestionFragment extends Fragment {
                 tvOptionC.setActivated(false);
                 tvOptionD.setActivated(false);
                 tvOptionE.setActivated(false);
-                DBQuery.Companion.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), -1, -1, "");
+                DBQuery.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), -1, -1, "");
             } else {
                 tvOptionA.setActivated(false);
                 tvOptionB.setActivated(false);
                 tvOptionC.setActivated(false);
                 tvOptionD.setActivated(true);
                 tvOptionE.setActivated(false);
-                DBQuery.Companion.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), 4, 1, "Choice_D");
+                DBQuery.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), 4, 1, "Choice_D");
             }
         });
         tvOptionE.setOnClickListener(view1 -> {
@@ -182,14 +182,14 @@ public class QuestionFragment extends Fragment {
                 tvOptionC.setActivated(false);
                 tvOptionD.setActivated(false);
                 tvOptionE.setActivated(false);
-                DBQuery.Companion.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), -1, -1, "");
+                DBQuery.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), -1, -1, "");
             } else {
                 tvOptionA.setActivated(false);
                 tvOptionB.setActivated(false);
                 tvOptionC.setActivated(false);
                 tvOptionD.setActivated(false);
                 tvOptionE.setActivated(true);
-                DBQuery.Companion.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), 5, 1, "Choice_E");
+                DBQuery.with(Objects.requireNonNull(getActivity())).realmUpdateQuestion(subQuizLists.get(position).getId(), 5, 1, "Choice_E");
             }
         });
         return view;

@@ -31,7 +31,7 @@ public class SolutionFragment extends Fragment {
         int position=bundle.getInt("position");
         String qz_id=bundle.getString("qz_id");
         // requireNonNull makes a detached fragment fail here with NullPointerException.
-        List<subQuizList> subQuizLists = DBQuery.Companion.with(Objects.requireNonNull(getActivity())).realmListQuestion(subQuizList.class, qz_id);
+        List<subQuizList> subQuizLists = DBQuery.with(Objects.requireNonNull(getActivity())).realmListQuestion(subQuizList.class, qz_id);
         TextView tvQuestion = view.findViewById(R.id.tvQuestion);
         TextView tvOptionA = view.findViewById(R.id.tvOptionA);
         TextView tvOptionB = view.findViewById(R.id.tvOptionB);
