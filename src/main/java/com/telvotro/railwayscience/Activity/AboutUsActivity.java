@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.telvotro.railwayscience.CommonClass.CommonClass;
+import com.telvotro.railwayscience.CommonClass.Constant;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
 import com.telvotro.railwayscience.CommonClass.ScreenAds;
 import com.telvotro.railwayscience.R;
@@ -124,7 +125,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
             public void onResponse(Call<ResponseAboutUs> call, Response<ResponseAboutUs> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         webView.loadDataWithBaseURL(null, response.body().aboutus_detail.description, "text/html", "UTF-8", null);
                     } else {
                         cc.showAlert(response.body().message);

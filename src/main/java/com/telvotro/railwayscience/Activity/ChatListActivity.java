@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvotro.railwayscience.Adapter.ChatListAdapter;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
+import com.telvotro.railwayscience.CommonClass.Constant;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
 import com.telvotro.railwayscience.CommonClass.Validate;
 import com.telvotro.railwayscience.CommonClass.ScreenAds;
@@ -143,7 +144,7 @@ public class ChatListActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(Call<ResponseGetChatRoom> call, Response<ResponseGetChatRoom> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         getChatRooms = response.body().chatroom;
                         if (getChatRooms.size() != 0) {
                             rvChatList.setVisibility(View.VISIBLE);
@@ -179,7 +180,7 @@ public class ChatListActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(Call<ResponseCreateChatRoom> call, Response<ResponseCreateChatRoom> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         cc.showToast(response.body().message);
                         getChatList();
                     } else {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvotro.railwayscience.Adapter.CurrentAffairsAdapter;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
+import com.telvotro.railwayscience.CommonClass.Constant;
 import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
 import com.telvotro.railwayscience.CommonClass.ScreenAds;
@@ -137,7 +138,7 @@ public class CurrentAffairsActivity extends AppCompatActivity implements View.On
             public void onResponse(Call<ResponseCurrentAffairs> call, Response<ResponseCurrentAffairs> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         currentAffairLists = response.body().current_affair_list;
                         if (currentAffairLists.size() != 0) {
                             rvCurrentAffairs.setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
+import com.telvotro.railwayscience.CommonClass.Constant;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
 import com.telvotro.railwayscience.CommonClass.Validate;
 import com.telvotro.railwayscience.R;
@@ -88,7 +89,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.ivProfileImage:
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1111);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Constant.RequestPermissions.READ_EXTERNAL_STORAGE);
                 else openGallery();
                 break;
         }
@@ -134,7 +135,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 progressbar.setVisibility(View.GONE);
                 if (!response.isSuccessful()) {
                     cc.showToast(getString(R.string.msg_something_went_wrong));
-                } else if (response.body().code == 200) {
+                } else if (response.body().code == Constant.Response_OK) {
                     preferenceUtils.setUserName(response.body().userName);
                     preferenceUtils.setUserEmail(response.body().userEmail);
                     preferenceUtils.setUserImage(response.body().userImage);
@@ -156,12 +157,12 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     private void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
-        startActivityForResult(Intent.createChooser(intent, getString(R.string.profile_pic_open_gallary_title)), 1011);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.profile_pic_open_gallary_title)), Constant.ActivityForResult.GALLERY);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1111 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        if (requestCode == Constant.RequestPermissions.READ_EXTERNAL_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             openGallery();
         else
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -170,7 +171,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1011 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constant.ActivityForResult.GALLERY && resultCode == RESULT_OK && data != null) {
             Uri imageUri = data.getData();
             Glide.with(this).load(imageUri).into(ivProfileImage);
             File file = new File(getRealPathFromURI(imageUri));

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvotro.railwayscience.Adapter.NotificationAdapter;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
+import com.telvotro.railwayscience.CommonClass.Constant;
 import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
 import com.telvotro.railwayscience.CommonClass.ScreenAds;
@@ -159,7 +160,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                 // the list is used.
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         // The server list replaces the field, so the adapter below and the cached
                         // rows come from the same response.
                         notificationLists = response.body().notification_list;

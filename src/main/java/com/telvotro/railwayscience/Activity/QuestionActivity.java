@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telvotro.railwayscience.Adapter.QuestionAdapter;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
+import com.telvotro.railwayscience.CommonClass.Constant;
 import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
 import com.telvotro.railwayscience.CommonClass.ScreenAds;
@@ -379,7 +380,7 @@ public class QuestionActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseStoreScore> call, Response<ResponseStoreScore> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         // After a successful store, the saved clock is reset, and the field keeps
                         // onPause and onDestroy from saving the shown clock over it, so reopening
                         // this quiz does not resume the old attempt.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvotro.railwayscience.Adapter.CategoryListAdapter;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
+import com.telvotro.railwayscience.CommonClass.Constant;
 import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
 import com.telvotro.railwayscience.CommonClass.ScreenAds;
@@ -188,7 +189,7 @@ public class QuizCategoryActivity extends AppCompatActivity implements View.OnCl
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
 
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         // Shows the empty-state text when the server returns zero categories,
                         // hiding the grid.
                         if (response.body().quizcategory_list.size() != 0) {

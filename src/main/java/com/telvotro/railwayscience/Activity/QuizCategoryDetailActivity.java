@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvotro.railwayscience.Adapter.QuizCategoryDetailAdapter;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
+import com.telvotro.railwayscience.CommonClass.Constant;
 import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
 import com.telvotro.railwayscience.CommonClass.ScreenAds;
@@ -186,7 +187,7 @@ public class QuizCategoryDetailActivity extends AppCompatActivity implements Vie
 
                     // A successful HTTP status can still carry an application error code. Anything
                     // other than 200 shows the server's message instead of the list.
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         // An empty list still runs the cache replacement below. The cached rows
                         // for this cid/mid are deleted and none are inserted, so a later offline
                         // visit also shows nothing.
@@ -262,7 +263,7 @@ public class QuizCategoryDetailActivity extends AppCompatActivity implements Vie
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
 
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         List<subQuizList> subQuizLists = new ArrayList<>();
                         // Each question is written to the database as soon as it is built. If the
                         // loop throws partway, the earlier questions are already stored but the

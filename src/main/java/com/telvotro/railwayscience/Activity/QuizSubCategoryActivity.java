@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvotro.railwayscience.Adapter.SubCategoryAdapter;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
+import com.telvotro.railwayscience.CommonClass.Constant;
 import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
 import com.telvotro.railwayscience.CommonClass.ScreenAds;
@@ -164,7 +165,7 @@ public class QuizSubCategoryActivity extends AppCompatActivity implements View.O
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
 
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         // An empty list shows the no-data text, but the cache is still cleared for
                         // this cid below.
                         if (response.body().sub_cat_list.size() == 0) {

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
+import com.telvotro.railwayscience.CommonClass.Constant;
 import com.telvotro.railwayscience.CommonClass.DateTimeUtils;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
 import com.telvotro.railwayscience.CommonClass.Validate;
@@ -60,7 +61,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
      */
     private RequestBody requestBody;
     /**
-     * Set before the camera starts, because the 1010 result reads the image from this URI and
+     * Set before the camera starts, because the camera result reads the image from this URI and
      * ignores the returned intent.
      */
     private Uri mImageUri;
@@ -187,7 +188,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     progressbar.setVisibility(View.GONE);
                     // Success is the code field in the body, separate from the HTTP status. A 2xx
                     // response with any other code shows the server's message.
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         preferenceUtils.setUserId(response.body().userId);
                         preferenceUtils.setUserName(response.body().userName);
                         preferenceUtils.setUserEmail(response.body().userEmail);
@@ -215,7 +216,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Option 0 opens the gallery and option 1 the camera. Each checks its own permissions first
-     * and otherwise requests them with 1111 or 1112, which onRequestPermissionsResult matches.
+     * and otherwise requests them under its RequestPermissions code, which onRequestPermissionsResult
+     * matches.
      */
     private void chooseFile() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -224,7 +226,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 switch (which) {
                     case 0:
                         if (ContextCompat.checkSelfPermission(RegisterActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1111);
+                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Constant.RequestPermissions.READ_EXTERNAL_STORAGE);
                         else openGallery();
                         break;
                     case 1:
@@ -235,7 +237,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                 && ContextCompat.checkSelfPermission(RegisterActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                             openCamera();
                         else
-                            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1112);
+                            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constant.RequestPermissions.CAMERA);
                         break;
                 }
             }
@@ -246,8 +248,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     private void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
-        // 1011 is the gallery branch in onActivityResult.
-        startActivityForResult(Intent.createChooser(intent, getString(R.string.profile_pic_open_gallary_title)), 1011);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.profile_pic_open_gallary_title)), Constant.ActivityForResult.GALLERY);
     }
 
     private void openCamera() {
@@ -260,8 +261,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         mImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
-        // 1010 is the camera branch in onActivityResult.
-        startActivityForResult(intent, 1010);
+        startActivityForResult(intent, Constant.ActivityForResult.CAMERA);
     }
 
     @Override
@@ -269,9 +269,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // The camera reopens when the first two results, CAMERA and READ_EXTERNAL_STORAGE, are
         // granted. Any other outcome goes to the superclass.
         // A cancelled request comes back with no results.
-        if (requestCode == 1111 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        if (requestCode == Constant.RequestPermissions.READ_EXTERNAL_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             openGallery();
-        else if (requestCode == 1112 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
+        else if (requestCode == Constant.RequestPermissions.CAMERA && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
             openCamera();
         else
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -284,7 +284,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // A cancelled or failed result leaves the previous image and requestBody unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1010:
+                case Constant.ActivityForResult.CAMERA:
                     // When offline, the new image is dropped with a toast and requestBody keeps
                     // its earlier value.
                     if (cc.isOnline()) {
@@ -299,7 +299,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     } else
                         cc.showToast(R.string.msg_no_internet);
                     break;
-                case 1011:
+                case Constant.ActivityForResult.GALLERY:
                     if (cc.isOnline()) {
                         // A null result intent changes nothing.
                         if (data != null) {

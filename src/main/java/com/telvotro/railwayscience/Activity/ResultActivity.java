@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.telvotro.railwayscience.CommonClass.CommonClass;
+import com.telvotro.railwayscience.CommonClass.Constant;
 import com.telvotro.railwayscience.CommonClass.DBQuery;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
 import com.telvotro.railwayscience.CommonClass.ScreenAds;
@@ -142,7 +143,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
             public void onResponse(Call<ResponseGetScore> call, Response<ResponseGetScore> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         // Kept for the solution and re-attempt buttons; re-attempt needs a
                         // successful load and passes the quiz's full time, total_time, as the
                         // "time" extra.

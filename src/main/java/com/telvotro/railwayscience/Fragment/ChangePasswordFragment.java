@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.telvotro.railwayscience.CommonClass.CommonClass;
+import com.telvotro.railwayscience.CommonClass.Constant;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
 import com.telvotro.railwayscience.CommonClass.Validate;
 import com.telvotro.railwayscience.R;
@@ -112,7 +113,7 @@ public class ChangePasswordFragment extends Fragment {
                 // correct them; only code 200 clears all three.
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         cc.showToast(response.body().message);
                         edtConfirmPassword.setText("");
                         edtNewPassword.setText("");

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.telvotro.railwayscience.Activity.EditProfileActivity;
 import com.telvotro.railwayscience.CommonClass.CommonClass;
+import com.telvotro.railwayscience.CommonClass.Constant;
 import com.telvotro.railwayscience.CommonClass.PreferenceUtils;
 import com.telvotro.railwayscience.R;
 import com.telvotro.railwayscience.WS.Response.ResponseUserProfile;
@@ -79,7 +80,7 @@ public class ProfileFragment extends Fragment {
                 // 200 shows the server message as a toast and leaves the fields unchanged.
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         tvUserName.setText(response.body().userName);
                         tvUserEmail.setText(response.body().userEmail);
                         tvUserContactNo.setText(response.body().userPhone);
