@@ -133,14 +133,14 @@ public class QuestionActivity extends AppCompatActivity {
 
         QuestionAdapter adapter = new QuestionAdapter(getSupportFragmentManager(), this, subQuizLists);
 
-        ImageButton btnSubmit = (ImageButton) findViewById(R.id.btnSubmit);
+        ImageButton btnSubmit = findViewById(R.id.btnSubmit);
 
-        tvTotalQuestion = (TextView) findViewById(R.id.tvTotalQuestion);
+        tvTotalQuestion = findViewById(R.id.tvTotalQuestion);
         tvTime = findViewById(R.id.tvTime);
         ivPrevious = findViewById(R.id.ivPrevious);
         ivNext = findViewById(R.id.ivNext);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
         tvTotalQuestion.setText(viewPager.getCurrentItem() + 1 + "/" + subQuizLists.size());
 

@@ -128,18 +128,18 @@ public class QuizCategoryDetailActivity extends AppCompatActivity implements Vie
 
         progressbar = findViewById(R.id.progressbar);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getIntent().getStringExtra("title"));
 
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        ImageView ivBack = findViewById(R.id.ivBack);
 
         cid = getIntent().getStringExtra("cid");
 
         mid = getIntent().getStringExtra("mid");
 
-        tvNoData = (TextView) findViewById(R.id.tvNoData);
+        tvNoData = findViewById(R.id.tvNoData);
 
-        rvCategoryList = (RecyclerView) findViewById(R.id.rvCategoryList);
+        rvCategoryList = findViewById(R.id.rvCategoryList);
         rvCategoryList.setNestedScrollingEnabled(false);
         rvCategoryList.setHasFixedSize(false);
         // A span count of 1 makes the grid behave as a single-column vertical list.

@@ -119,14 +119,14 @@ public class QuizSubCategoryActivity extends AppCompatActivity implements View.O
 
         progressbar = findViewById(R.id.progressbar);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getIntent().getStringExtra("title"));
 
         ImageView ivBack = findViewById(R.id.ivBack);
 
         cid = getIntent().getStringExtra("cid");
 
-        tvNoData = (TextView) findViewById(R.id.tvNoData);
+        tvNoData = findViewById(R.id.tvNoData);
 
         rvSubCategoryList = findViewById(R.id.rvSubCategoryList);
         rvSubCategoryList.setNestedScrollingEnabled(false);

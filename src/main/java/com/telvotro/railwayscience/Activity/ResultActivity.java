@@ -60,7 +60,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
         IronSource.init(this, "YOUR_IRONSOURCE_APP_KEY");
         IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
 
-        FrameLayout bannerLayout = (FrameLayout) findViewById(R.id.banner_container);
+        FrameLayout bannerLayout = findViewById(R.id.banner_container);
         banner = IronSource.createBanner(this, ISBannerSize.BANNER);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Index 0 places the banner before any other children of the container.

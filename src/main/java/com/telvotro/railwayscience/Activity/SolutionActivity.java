@@ -50,7 +50,7 @@ public class SolutionActivity extends AppCompatActivity {
         IronSource.init(this, "YOUR_IRONSOURCE_APP_KEY");
         IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
 
-        FrameLayout bannerLayout = (FrameLayout) findViewById(R.id.banner_container);
+        FrameLayout bannerLayout = findViewById(R.id.banner_container);
         banner = IronSource.createBanner(this, ISBannerSize.BANNER);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         bannerLayout.addView(banner, 0, layoutParams);
@@ -112,7 +112,7 @@ public class SolutionActivity extends AppCompatActivity {
         // stored on the device for qz_id is shown.
         List<subQuizList> questionList = DBQuery.with(this).realmListQuestion(subQuizList.class, qz_id);
         final SolutionAdapter adapter = new SolutionAdapter(getSupportFragmentManager(), this, questionList);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
 
         // All callbacks are empty, so page changes trigger no extra work.

@@ -161,11 +161,11 @@ public class QuizCategoryDetailAdapter extends RecyclerView.Adapter {
 
         MenuViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvCategory = (TextView) itemView.findViewById(R.id.tvCategory);
-            tvTotalQuestion = (TextView) itemView.findViewById(R.id.tvTotalQuestion);
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvCategory = itemView.findViewById(R.id.tvCategory);
+            tvTotalQuestion = itemView.findViewById(R.id.tvTotalQuestion);
+            tvTime = itemView.findViewById(R.id.tvTime);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
 
 
         }

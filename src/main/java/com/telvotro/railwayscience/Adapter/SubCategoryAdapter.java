@@ -87,7 +87,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
 
         public MenuViewHolder(View itemView) {
             super(itemView);
-            tvCategory = (TextView) itemView.findViewById(R.id.tvCategory);
+            tvCategory = itemView.findViewById(R.id.tvCategory);
             ivCategory = itemView.findViewById(R.id.ivCategory);
 
             // Colors are chosen per view holder, not per item. A recycled holder keeps its colors
@@ -99,7 +99,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
             shape.setColor(Color.parseColor("#" + mColors[new Random().nextInt(colorRange)]));
             ivCategory.setBackground(shape);
 
-            llQuiz = (LinearLayout) itemView.findViewById(R.id.llQuiz);
+            llQuiz = itemView.findViewById(R.id.llQuiz);
 
         }
     }

@@ -44,7 +44,7 @@ public class PDFBooks extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdfbooks);
 
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        ImageView ivBack = findViewById(R.id.ivBack);
 
         // Initialize the Audience Network SDK
         AudienceNetworkAds.initialize(this);

@@ -25,7 +25,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         TextView mTextView = findViewById(R.id.tvTitle);
         mTextView.setText("Privacy Policy");
 
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        ImageView ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -35,7 +35,7 @@ public class PrivacyPolicy extends AppCompatActivity {
             }
         });
 
-        WebView WV = (WebView) findViewById(R.id.webView);
+        WebView WV = findViewById(R.id.webView);
         WV.loadUrl("file:///android_asset/privacy_policy.html");
 
 

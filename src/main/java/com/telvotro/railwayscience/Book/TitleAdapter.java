@@ -82,8 +82,8 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.text_view);
-            titleIcon = (TextView) view.findViewById(R.id.titleIcon);
+            titleText = view.findViewById(R.id.text_view);
+            titleIcon = view.findViewById(R.id.titleIcon);
             GradientDrawable shape = new GradientDrawable();
             shape.setShape(GradientDrawable.OVAL);
             // Stroke and fill are drawn independently, so they can differ. For example, with
