@@ -35,7 +35,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
 
     private CommonClass cc;
     private PreferenceUtils preferenceUtils;
-    private final String TAG = QuizCategoryActivity.class.getSimpleName();
+    private final String TAG = AboutUsActivity.class.getSimpleName();
     private RelativeLayout progressbar;
     private AdView adView;
     private NativeAd nativeAd;

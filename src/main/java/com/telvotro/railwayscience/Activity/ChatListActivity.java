@@ -47,10 +47,10 @@ public class ChatListActivity extends AppCompatActivity implements View.OnClickL
 
     private CommonClass cc;
     private PreferenceUtils preferenceUtils;
-    private final String TAG = QuizCategoryActivity.class.getSimpleName();
+    private final String TAG = ChatListActivity.class.getSimpleName();
     private RelativeLayout progressbar;
     private RecyclerView rvChatList;
-    private List<ResponseGetChatRoom.chatRoom> getChatRooms = new ArrayList<>();
+    private List<ResponseGetChatRoom.chatRoom> chatRooms = new ArrayList<>();
     private ChatListAdapter chatListAdapter;
     private FloatingActionButton createChatRoom;
     private AdView adView;
@@ -145,8 +145,8 @@ public class ChatListActivity extends AppCompatActivity implements View.OnClickL
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
                     if (response.body().code == Constant.Response_OK) {
-                        getChatRooms = response.body().chatroom;
-                        if (getChatRooms.size() != 0) {
+                        chatRooms = response.body().chatroom;
+                        if (chatRooms.size() != 0) {
                             rvChatList.setVisibility(View.VISIBLE);
                             findViewById(R.id.tvNoData).setVisibility(View.GONE);
                         } else {
@@ -154,7 +154,7 @@ public class ChatListActivity extends AppCompatActivity implements View.OnClickL
                             findViewById(R.id.tvNoData).setVisibility(View.VISIBLE);
                         }
 
-                        chatListAdapter = new ChatListAdapter(ChatListActivity.this, getChatRooms);
+                        chatListAdapter = new ChatListAdapter(ChatListActivity.this, chatRooms);
                         rvChatList.setAdapter(chatListAdapter);
                     } else {
                         cc.showAlert(response.body().message);

@@ -41,7 +41,7 @@ import retrofit2.Response;
 public class CurrentAffairsActivity extends AppCompatActivity implements View.OnClickListener {
 
     private CommonClass cc;
-    private final String TAG = QuizCategoryActivity.class.getSimpleName();
+    private final String TAG = CurrentAffairsActivity.class.getSimpleName();
     private RelativeLayout progressbar;
     private RecyclerView rvCurrentAffairs;
     private CurrentAffairsAdapter currentAffairsAdapter;

@@ -54,7 +54,7 @@ public class NewsListActivity extends AppCompatActivity implements View.OnClickL
     private AdView adView;
     private InterstitialAd interstitialAd;
     private NativeAd nativeAd;
-    private final String TAG = QuizCategoryActivity.class.getSimpleName();
+    private final String TAG = NewsListActivity.class.getSimpleName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

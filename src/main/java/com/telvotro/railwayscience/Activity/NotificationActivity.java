@@ -54,7 +54,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     private AdView adView;
     private InterstitialAd interstitialAd;
     private NativeAd nativeAd;
-    private final String TAG = QuizCategoryActivity.class.getSimpleName();
+    private final String TAG = NotificationActivity.class.getSimpleName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

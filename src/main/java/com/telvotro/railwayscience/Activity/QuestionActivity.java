@@ -63,7 +63,7 @@ public class QuestionActivity extends AppCompatActivity {
     String strTakenTime;
     private List<subQuizList> subQuizLists = new ArrayList<>();
     private boolean isFinishing = false;
-    private final String TAG = QuizCategoryActivity.class.getSimpleName();
+    private final String TAG = QuestionActivity.class.getSimpleName();
     private PreferenceUtils preferenceUtils;
     private InterstitialAd interstitialAd;
 
@@ -273,8 +273,8 @@ public class QuestionActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The score can go below zero: 1 right and 8 wrong gives 1 - 2.0 = -1.0.
-                double strScore = correctAnswer - wrongAnswer;
-                storeScore(strTakenTime, strScore);
+                double score = correctAnswer - wrongAnswer;
+                storeScore(strTakenTime, score);
                 dialog.dismiss();
             }
         });
@@ -370,11 +370,11 @@ public class QuestionActivity extends AppCompatActivity {
 
     }
 
-    public void storeScore(String strTakenTime, double strScore) {
+    public void storeScore(String strTakenTime, double score) {
         progressbar.setVisibility(View.VISIBLE);
         // The score is sent as text from a double, for example "9.0", together with the question
         // count and the full quiz time.
-        Call<ResponseStoreScore> responseStoreScoreCall = RestApi.createAPI().storeScore(qz_id, preferenceUtils.getUserId(), strTakenTime, strScore + "", subQuizLists.size() + "", time);
+        Call<ResponseStoreScore> responseStoreScoreCall = RestApi.createAPI().storeScore(qz_id, preferenceUtils.getUserId(), strTakenTime, score + "", subQuizLists.size() + "", time);
         responseStoreScoreCall.enqueue(new Callback<ResponseStoreScore>() {
             @Override
             public void onResponse(Call<ResponseStoreScore> call, Response<ResponseStoreScore> response) {

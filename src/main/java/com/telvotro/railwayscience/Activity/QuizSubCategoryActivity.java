@@ -42,7 +42,7 @@ import retrofit2.Response;
  * cached rows; offline it shows the cached rows.
  */
 public class QuizSubCategoryActivity extends AppCompatActivity implements View.OnClickListener {
-    private final String TAG = QuizCategoryDetailActivity.class.getSimpleName();
+    private final String TAG = QuizSubCategoryActivity.class.getSimpleName();
     private CommonClass cc;
     private PreferenceUtils preferenceUtils;
     private List<subCatList> subCatLists;

@@ -37,7 +37,7 @@ import retrofit2.Response;
  * solution view and re-attempt.
  */
 public class ResultActivity extends AppCompatActivity implements View.OnClickListener {
-    private final String TAG = QuizCategoryActivity.class.getSimpleName();
+    private final String TAG = ResultActivity.class.getSimpleName();
     private CommonClass cc;
     private PreferenceUtils preferenceUtils;
     private TextView tvUserName, tvScore, tvTime, tvRank;

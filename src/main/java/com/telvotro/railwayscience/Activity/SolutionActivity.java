@@ -32,7 +32,7 @@ import java.util.List;
  * SolutionAdapter. Ads are set up the same way as on the result screen.
  */
 public class SolutionActivity extends AppCompatActivity {
-    private final String TAG = QuizCategoryActivity.class.getSimpleName();
+    private final String TAG = SolutionActivity.class.getSimpleName();
     private CommonClass cc;
     private PreferenceUtils preferenceUtils;
     private InterstitialAd interstitialAd;

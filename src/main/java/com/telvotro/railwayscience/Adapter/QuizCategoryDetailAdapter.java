@@ -69,18 +69,18 @@ public class QuizCategoryDetailAdapter extends RecyclerView.Adapter {
 
         List<subQuizList> quizQuestionDetailsList = DBQuery.with(activity).realmListQuestion(subQuizList.class, strQuizId);
         List<QuizCategoryStatus> downloadList = DBQuery.with(activity).realmDownloadCheck(QuizCategoryStatus.class, strQuizId);
-        List<QuizCategoryStatus> settingList = DBQuery.with(activity).realmAnsCheck(QuizCategoryStatus.class, strQuizId);
+        List<QuizCategoryStatus> answerList = DBQuery.with(activity).realmAnsCheck(QuizCategoryStatus.class, strQuizId);
         // The order of checks matters: an undownloaded quiz is always "download", even if answer
         // records exist. A saved result outranks the timer state.
         if (downloadList.isEmpty()) {
             menuHolder.tvStatus.setText("download");
-        } else if (!settingList.isEmpty()) {
+        } else if (!answerList.isEmpty()) {
             menuHolder.tvStatus.setText("See Result");
         } else {
             // A remaining time of exactly "00:00:00" means the quiz has not been started. Any
             // other value means a timer was stopped midway, so the label is Resume.
-            String stopTimer = quizQuestionDetailsList.get(0).getRemainTime();
-            if (stopTimer.equals("00:00:00")) {
+            String remainTime = quizQuestionDetailsList.get(0).getRemainTime();
+            if (remainTime.equals("00:00:00")) {
                 menuHolder.tvStatus.setText("Attempt");
 
             } else {

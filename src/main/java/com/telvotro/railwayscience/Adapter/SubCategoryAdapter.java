@@ -33,13 +33,13 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
             "DF0898"};
     // Upper bound for the random color index; must be at least 1 for nextInt
     int colorRange = new Random().nextInt(35) + 1;
-    private List<subCatList> quizcategoryLists;
+    private List<subCatList> subCatLists;
     private Context mContext;
     private String cid;
 
-    public SubCategoryAdapter(Context mContext, List<subCatList> quizcategoryLists, String cid) {
+    public SubCategoryAdapter(Context mContext, List<subCatList> subCatLists, String cid) {
         this.mContext = mContext;
-        this.quizcategoryLists = quizcategoryLists;
+        this.subCatLists = subCatLists;
         this.cid = cid;
     }
 
@@ -56,9 +56,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
 
         final MenuViewHolder menuHolder = (MenuViewHolder) holder;
 
-        menuHolder.tvCategory.setText(quizcategoryLists.get(position).getCategory_name());
+        menuHolder.tvCategory.setText(subCatLists.get(position).getCategory_name());
         // ivCategory shows the same name as tvCategory.
-        menuHolder.ivCategory.setText(quizcategoryLists.get(position).getCategory_name());
+        menuHolder.ivCategory.setText(subCatLists.get(position).getCategory_name());
 
 
         menuHolder.llQuiz.setOnClickListener(new View.OnClickListener() {
@@ -68,8 +68,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
                 // cid comes from the constructor and is the same for every row. mid and title come
                 // from the tapped row.
                 intent.putExtra("cid", cid);
-                intent.putExtra("mid", quizcategoryLists.get(position).getMid());
-                intent.putExtra("title", quizcategoryLists.get(position).getCategory_name());
+                intent.putExtra("mid", subCatLists.get(position).getMid());
+                intent.putExtra("title", subCatLists.get(position).getCategory_name());
                 mContext.startActivity(intent);
             }
         });
@@ -77,7 +77,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return quizcategoryLists.size();
+        return subCatLists.size();
     }
 
     private class MenuViewHolder extends RecyclerView.ViewHolder {

@@ -35,8 +35,8 @@ public class PrivacyPolicy extends AppCompatActivity {
             }
         });
 
-        WebView WV = findViewById(R.id.webView);
-        WV.loadUrl("file:///android_asset/privacy_policy.html");
+        WebView webView = findViewById(R.id.webView);
+        webView.loadUrl("file:///android_asset/privacy_policy.html");
 
 
     }

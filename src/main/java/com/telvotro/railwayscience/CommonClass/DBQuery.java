@@ -98,27 +98,26 @@ public class DBQuery {
                 .findAll();
     }
 
-    public final List realmDownloadCheck(Class cls, String quesId) {
-        return realm.where(cls).equalTo("qz_id", quesId).findAll();
+    public final List realmDownloadCheck(Class cls, String qz_id) {
+        return realm.where(cls).equalTo("qz_id", qz_id).findAll();
     }
 
-    public final List realmAnsCheck(Class cls, String catId) {
-        // The catId argument is matched against qz_id, and only rows whose isAns is true are
-        // returned.
-        return realm.where(cls).equalTo("qz_id", catId).equalTo("isAns", true).findAll();
+    public final List realmAnsCheck(Class cls, String qz_id) {
+        // Only rows whose isAns is true are returned.
+        return realm.where(cls).equalTo("qz_id", qz_id).equalTo("isAns", true).findAll();
     }
 
-    public final List realmListQuestion(Class cls, String catId) {
-        return realm.where(cls).equalTo("qz_id", catId).findAll();
+    public final List realmListQuestion(Class cls, String qz_id) {
+        return realm.where(cls).equalTo("qz_id", qz_id).findAll();
     }
 
     public final void realmUpdateTime(String qz_id, String remainTime) {
         realm.beginTransaction();
         // A row with this qz_id must already exist, because findFirst returns null when nothing
         // matches.
-        subQuizList getDetails = realm.where(subQuizList.class).equalTo("qz_id", qz_id).findFirst();
-        getDetails.setRemainTime(remainTime);
-        realm.insertOrUpdate(getDetails);
+        subQuizList details = realm.where(subQuizList.class).equalTo("qz_id", qz_id).findFirst();
+        details.setRemainTime(remainTime);
+        realm.insertOrUpdate(details);
         realm.commitTransaction();
     }
 
@@ -126,19 +125,19 @@ public class DBQuery {
         realm.beginTransaction();
         // The id must match an existing row; otherwise findFirst returns null before the setters
         // run.
-        subQuizList getDetails = realm.where(subQuizList.class).equalTo("id", id).findFirst();
-        getDetails.setSelectOption(selectId);
-        getDetails.setIsSelected(isSelect);
-        getDetails.setCorrectAnswer(correctAns);
-        realm.insertOrUpdate(getDetails);
+        subQuizList details = realm.where(subQuizList.class).equalTo("id", id).findFirst();
+        details.setSelectOption(selectId);
+        details.setIsSelected(isSelect);
+        details.setCorrectAnswer(correctAns);
+        realm.insertOrUpdate(details);
         realm.commitTransaction();
     }
 
     public final void realmUpdateAnswer(String qz_id, boolean isAns) {
         realm.beginTransaction();
-        QuizCategoryStatus getDetails = realm.where(QuizCategoryStatus.class).equalTo("qz_id", qz_id).findFirst();
-        getDetails.setAns(isAns);
-        realm.insertOrUpdate(getDetails);
+        QuizCategoryStatus details = realm.where(QuizCategoryStatus.class).equalTo("qz_id", qz_id).findFirst();
+        details.setAns(isAns);
+        realm.insertOrUpdate(details);
         realm.commitTransaction();
     }
 }
